@@ -76,7 +76,7 @@ class AttendanceRecordAdapter(
         when (hasSessionCapacity) {
             // Once a capacity row exists it sits at index 0; it is carried over ahead of the new
             // items so a refresh does not drop it.
-            true -> getItemAt(0).also { sessionCapacity ->
+            true -> getItemAt(0).let { sessionCapacity ->
                 mutableListOf<Any?>(sessionCapacity).apply {
                     // A null list leaves only the capacity row.
                     items?.let {

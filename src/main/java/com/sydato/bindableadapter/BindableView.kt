@@ -1,0 +1,7 @@
+package com.sydato.bindableadapter
+
+interface BindableView<T> {
+
+    fun bind(item: T)
+
+}

@@ -1,0 +1,7 @@
+package com.sydato.bindableadapter
+
+interface Decoratable {
+
+    fun shouldDecorate(position: Int): Boolean
+
+}

@@ -15,17 +15,11 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val list = RecyclerView(this)
         list.layoutManager = LinearLayoutManager(this)
-        list.adapter = AttendanceRecordAdapter(intent.getLongExtra(EXTRA_SESSION_GUID, 0)) { _, item ->
+        list.adapter = AttendanceRecordAdapter(0) { _, item ->
             (list.adapter as AttendanceRecordAdapter).removeItem(item)
         }
         setContentView(list)
         TimezoneChangeModalFragment.showModalIfTimezoneSwitched(this)
-    }
-
-    companion object {
-
-        const val EXTRA_SESSION_GUID = "EXTRA_SESSION_GUID"
-
     }
 
 }

@@ -34,10 +34,8 @@ class MainActivityTest {
     private val paris = TimeZone.getTimeZone("Europe/Paris")
     private val tokyo = TimeZone.getTimeZone("Asia/Tokyo")
 
-    private fun launch(timeZone: TimeZone): MainActivity {
-        TimeZone.setDefault(timeZone)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
-    }
+    private fun launch(timeZone: TimeZone) =
+        Robolectric.buildActivity(MainActivity::class.java).also { TimeZone.setDefault(timeZone) }.setup().also { idle() }
 
     private fun idle() = shadowOf(getMainLooper()).idle()
 
@@ -52,9 +50,9 @@ class MainActivityTest {
 
     @Test
     fun timezoneChangeModalShowsOnlyAfterASwitch() {
-        assertNull(launch(paris).modal("CHANGE"))
-        assertNull(launch(paris).modal("CHANGE"))
-        val dialog = launch(tokyo).modal("CHANGE")!!
+        assertNull(launch(paris).get().modal("CHANGE"))
+        assertNull(launch(paris).get().modal("CHANGE"))
+        val dialog = launch(tokyo).recreate().get().modal("CHANGE")!!
         val text = dialog.findViewById<TextView>(R.id.timezoneText).text as Spanned
         val bold = text.getSpans(0, text.length, StyleSpan::class.java).map { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) }
         assertEquals(setOf(paris.displayName, tokyo.displayName), bold.toSet())
@@ -63,21 +61,23 @@ class MainActivityTest {
 
     @Test
     fun timezoneAwarenessModalShowsOncePerGuide() {
-        val activity = launch(paris)
+        val controller = launch(paris)
+        val activity = controller.get()
         val guide = Guide("tokyo", Guide.Summary(tokyo))
         showModalIfDifferentTimezone(activity, guide)
         idle()
         assertTrue(GuideDoOnceCache(activity, "tokyo").hasDone("timezone_awareness_key"))
-        close(activity.modal("AWARENESS")!!)
-        showModalIfDifferentTimezone(activity, guide)
-        showModalIfDifferentTimezone(activity, Guide("paris", Guide.Summary(paris)))
+        val recreated = controller.recreate().get()
+        close(recreated.modal("AWARENESS")!!)
+        showModalIfDifferentTimezone(recreated, guide)
+        showModalIfDifferentTimezone(recreated, Guide("paris", Guide.Summary(paris)))
         idle()
-        assertNull(activity.modal("AWARENESS"))
+        assertNull(recreated.modal("AWARENESS"))
     }
 
     @Test
     fun attendanceListKeepsCapacityOnTopAndDeletesRecords() {
-        val list = launch(paris).findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        val list = launch(paris).get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
         val adapter = list.adapter as AttendanceRecordAdapter
         val day = DateTime(2026, 12, 1, 9, 0)
         val bob = AttendanceRecordItem("Bob", day.plusHours(2))

@@ -19,15 +19,12 @@ import com.sydato.util.LocaleUtil
  * Display a modal fragment to inform the user that they're accessing a schedule that isn't in their current timezone
  * They'll be shown this dialog at most once per guide
  */
-class TimezoneAwarenessModalFragment(
-    private val guideTimezone: String,
-    private val currentTimezone: String,
-    private val guideDoOnceCache: GuideDoOnceCache
-) : ModalFragment() {
+class TimezoneAwarenessModalFragment : ModalFragment() {
 
     override fun getViewId(): Int = R.layout.view_timezone_dialog
 
     override fun bindView(contentView: View) {
+        val (guideTimezone, currentTimezone) = requireArguments().getStringArray(TIMEZONES_KEY)!!
         val title = contentView.context.getString(R.string.SCHEDULE_TIMEZONE_AWARENESS_TITLE)
         val dialogText = contentView.context.getString(
             R.string.SCHEDULE_TIMEZONE_AWARENESS_DIALOG,
@@ -54,7 +51,8 @@ class TimezoneAwarenessModalFragment(
         super.onShow()
         // The flag is set when the dialog actually shows, not when it is created, so a modal that
         // never appears does not count toward the once-per-guide limit.
-        guideDoOnceCache.setHasDoneOnce(TIMEZONE_AWARENESS_KEY)
+        GuideDoOnceCache(requireContext(), requireArguments().getString(PRODUCT_IDENTIFIER_KEY)!!)
+            .setHasDoneOnce(TIMEZONE_AWARENESS_KEY)
     }
 
     companion object {
@@ -62,6 +60,10 @@ class TimezoneAwarenessModalFragment(
         private const val FRAGMENT_TAG = "FRAGMENT_TIMEZONE_AWARENESS_DIALOG"
 
         private val TIMEZONE_AWARENESS_KEY = "timezone_awareness_key"
+
+        private const val TIMEZONES_KEY = "TIMEZONES_KEY"
+
+        private const val PRODUCT_IDENTIFIER_KEY = "PRODUCT_IDENTIFIER_KEY"
 
         @JvmStatic
         fun showModalIfDifferentTimezone(activity: AppCompatActivity, guide: Guide) {
@@ -73,7 +75,7 @@ class TimezoneAwarenessModalFragment(
             }?.let { guideTimezone ->
                 val guideDoOnceCache = GuideDoOnceCache(activity, guide.productIdentifier)
                 if (!guideDoOnceCache.hasDone(TIMEZONE_AWARENESS_KEY)) {
-                    newInstance(guideTimezone, currentTimezone, guideDoOnceCache).show(activity)
+                    newInstance(guideTimezone, currentTimezone, guide.productIdentifier).show(activity)
                 }
             }
         }
@@ -81,12 +83,13 @@ class TimezoneAwarenessModalFragment(
         private fun newInstance(
             guideTimezone: String,
             currentTimezone: String,
-            guideDoOnceCache: GuideDoOnceCache
+            productIdentifier: String
         ): ModalFragment {
-            return TimezoneAwarenessModalFragment(guideTimezone, currentTimezone, guideDoOnceCache).apply {
-                // An empty Bundle is attached even though the values travel through the
-                // constructor.
-                arguments = Bundle()
+            return TimezoneAwarenessModalFragment().apply {
+                arguments = Bundle().apply {
+                    putStringArray(TIMEZONES_KEY, arrayOf(guideTimezone, currentTimezone))
+                    putString(PRODUCT_IDENTIFIER_KEY, productIdentifier)
+                }
             }
         }
 

@@ -17,13 +17,12 @@ import com.sydato.util.LocaleUtil
 /**
  * Display a modal fragment to inform the user that they've switched timezones
  */
-class TimezoneChangeModalFragment(private val previousTimezone: String,
-                                  private val newTimezone: String,
-                                  private val newTimezoneShort: String) : ModalFragment() {
+class TimezoneChangeModalFragment : ModalFragment() {
 
     override fun getViewId(): Int = R.layout.view_timezone_dialog
 
     override fun bindView(contentView: View) {
+        val (previousTimezone, newTimezone, newTimezoneShort) = requireArguments().getStringArray(TIMEZONES_KEY)!!
         val title = contentView.context.getString(R.string.SCHEDULE_TIMEZONE_CHANGE_TITLE)
         val dialogText = contentView.context.getString(R.string.SCHEDULE_TIMEZONE_CHANGE_DIALOG,
                 previousTimezone,
@@ -49,6 +48,8 @@ class TimezoneChangeModalFragment(private val previousTimezone: String,
         private val FRAGMENT_TAG = "FRAGMENT_TIMEZONE_CHANGE_DIALOG"
 
         private val LAST_TIMEZONE_KEY = "LAST_TIMEZONE_KEY"
+
+        private const val TIMEZONES_KEY = "TIMEZONES_KEY"
 
         @JvmStatic
         fun showModalIfTimezoneSwitched(activity: AppCompatActivity) {
@@ -76,10 +77,10 @@ class TimezoneChangeModalFragment(private val previousTimezone: String,
             newTimezone: String,
             newTimezoneShort: String
         ): ModalFragment {
-            return TimezoneChangeModalFragment(previousTimezone, newTimezone, newTimezoneShort).apply {
-                // An empty Bundle is attached even though the values travel through the
-                // constructor.
-                arguments = Bundle()
+            return TimezoneChangeModalFragment().apply {
+                arguments = Bundle().apply {
+                    putStringArray(TIMEZONES_KEY, arrayOf(previousTimezone, newTimezone, newTimezoneShort))
+                }
             }
         }
 

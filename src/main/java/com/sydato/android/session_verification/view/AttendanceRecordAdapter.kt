@@ -15,7 +15,7 @@ import com.sydato.bindableadapter.Delegate
 import com.sydato.bindableadapter.DelegateAdapter
 import com.sydato.models.scanning.SessionCapacityUpdate
 
-import d.e.a.b
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 
 import org.joda.time.format.DateTimeFormat
 
@@ -23,7 +23,7 @@ class AttendanceRecordAdapter(
     sessionGuid: Long,
     deleteListener: AttendanceRecordItemView.DeleteListener
 ) : DelegateAdapter<Any>(),
-    b<AttendanceRecordAdapter.StickyHeaderViewHolder>,
+    StickyRecyclerHeadersAdapter<AttendanceRecordAdapter.StickyHeaderViewHolder>,
     Decoratable {
 
     private val dateTimeFormatter = DateTimeFormat.shortDate()

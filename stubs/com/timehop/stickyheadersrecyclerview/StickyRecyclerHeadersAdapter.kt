@@ -1,11 +1,11 @@
-// Stand-in for the sticky-header adapter interface of a third-party list library that no registry serves.
-package d.e.a
+// Stand-in: the served 0.4.3 is built on the support library, not AndroidX.
+package com.timehop.stickyheadersrecyclerview
 
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-interface b<VH : RecyclerView.ViewHolder> {
+interface StickyRecyclerHeadersAdapter<VH : RecyclerView.ViewHolder> {
 
     fun getHeaderId(position: Int): Long
 
